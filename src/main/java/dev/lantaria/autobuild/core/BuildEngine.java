@@ -277,7 +277,7 @@ public final class BuildEngine {
         if (player == null) return 0;
 
         if (st == null || st.schem == null) {
-            Chat.err(player, class_2561.method_43470("No schematic loaded. Use /autobuild load < file>.").method_27692(class_124.field_1061));
+            Chat.err(player, class_2561.method_43470("No schematic loaded. Use /autobuild load <file>.").method_27692(class_124.field_1061));
             return 0;
         }
 

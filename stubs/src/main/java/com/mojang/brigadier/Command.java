@@ -1,0 +1,8 @@
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+/** Stand-in: Brigadier's Command. */
+@FunctionalInterface
+public interface Command<S> { int run(CommandContext<S> context) throws CommandSyntaxException; }

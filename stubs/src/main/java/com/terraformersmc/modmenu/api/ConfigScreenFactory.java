@@ -1,0 +1,7 @@
+package com.terraformersmc.modmenu.api;
+
+import net.minecraft.class_437;
+
+/** Stand-in: ModMenu's ConfigScreenFactory. */
+@FunctionalInterface
+public interface ConfigScreenFactory<S extends class_437> { S create(class_437 parent); }

@@ -1,0 +1,6 @@
+package net.minecraft;
+
+/** Stand-in: Minecraft's Formatting. */
+public enum class_124 {
+	field_1054, field_1060, field_1061, field_1063, field_1065, field_1067, field_1075, field_1080
+}

@@ -1,0 +1,4 @@
+package net.minecraft;
+
+/** Stand-in: Minecraft's PacketDecoder. */
+public interface class_9141<B, T> { T decode(B buf); }
