@@ -48,7 +48,8 @@ public class AutoBuildMainMenuScreen extends class_437 {
 		
 		this.method_37063(
 			class_4185.method_46430(class_2561.method_43470("Settings"), b -> {
-				// TODO: Settings screen
+				// The server holds the settings, so it answers by opening the settings screen.
+				if (this.field_22787.method_1562() != null) this.field_22787.method_1562().method_45730("autobuild settings");
 			})
 			.method_46434(cx + pad, cy + 45 + (btnH + gap) * 2, fullW, btnH)
 			.method_46431()
