@@ -93,8 +93,8 @@ class ServerCommandsTest {
 		assertTrue(out.contains(" • Stone  8 / 3 / 5\n") && out.contains("Total: 11  Missing: 8"));
 		String command = game.main.chat.stream().flatMap(t -> t.method_10855().stream()).map(t -> t.method_10866().method_10970())
 				.filter(e -> e != null).map(e -> ((class_2558.class_10609) e).comp_3506()).findFirst().orElseThrow();
-		assertTrue(game.run(command, "/autobuild materials").contains("Gave 8 missing items.\n[AutoBuild] Materials"));
-		assertTrue(game.main.chat.get(game.main.chat.size() - 1).getString().endsWith("Missing: 0"));
+		out = game.run(command, "/autobuild materials");
+		assertTrue(out.contains("Gave 8 missing items.") && out.endsWith("Missing: 0\n"));
 		assertTrue(game.run("/gamemode survival", "/autobuild missing").contains("only works in Creative mode"));
 	}
 
