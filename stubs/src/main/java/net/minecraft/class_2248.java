@@ -35,8 +35,10 @@ public class class_2248 {
 	}
 
 	public class_1792 method_8389() { return item != null ? item : class_1802.field_8162; }
+
 	public class_5250 method_9518() { return class_1792.displayName(id); }
 
 	public static int method_9507(class_2680 state) { return state.rawId; }
+
 	public static class_2680 method_9531(int rawId) { return STATE_IDS.get(rawId); }
 }

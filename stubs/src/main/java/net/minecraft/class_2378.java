@@ -11,5 +11,6 @@ public class class_2378<T> implements class_7225<T> {
 		entries.put(class_2960.method_60655("minecraft", path), value);
 		return value;
 	}
+
 	public T method_63535(class_2960 id) { return entries.get(id); }
 }

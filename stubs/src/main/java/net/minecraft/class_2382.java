@@ -9,9 +9,11 @@ public class class_2382 implements Comparable<class_2382> {
 		this.y = y;
 		this.z = z;
 	}
+
 	public int method_10263() { return x; }
 
 	public int method_10264() { return y; }
+
 	public int method_10260() { return z; }
 
 	public boolean equals(Object o) { return o instanceof class_2382 v && v.x == x && v.y == y && v.z == z; }

@@ -22,6 +22,7 @@ public class class_2540 {
 		put(value ? 1 : 0);
 		return this;
 	}
+
 	public boolean readBoolean() { return get() != 0; }
 
 	public class_2540 method_10804(int value) {
@@ -46,5 +47,6 @@ public class class_2540 {
 	public class_2540 method_10807(class_2338 pos) {
 		return method_10804(pos.method_10263()).method_10804(pos.method_10264()).method_10804(pos.method_10260());
 	}
+
 	public class_2338 method_10811() { return new class_2338(method_10816(), method_10816(), method_10816()); }
 }

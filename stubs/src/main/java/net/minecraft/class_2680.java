@@ -24,6 +24,7 @@ public final class class_2680 {
 		v.put(property, value);
 		return block.state(v);
 	}
+
 	public class_2248 method_26204() { return block; }
 
 	public boolean method_26215() { return block.id.equals("air"); }

@@ -15,14 +15,17 @@ public class class_310 {
 		this.field_1769 = worldRenderer;
 		instance = this;
 	}
+
 	public static class_310 method_1551() { return instance; }
 
 	public void method_1507(class_437 screen) {
 		field_1755 = screen;
 		if (screen != null) screen.method_25423(this, 427, 240);
 	}
+
 	public class_634 method_1562() { return networkHandler; }
 
 	public class_776 method_1541() { return blockRenderManager; }
+
 	public class_4599 method_22940() { return bufferBuilders; }
 }

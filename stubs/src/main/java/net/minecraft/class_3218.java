@@ -10,6 +10,7 @@ public class class_3218 {
 	private final Map<class_2338, class_2680> blocks = new TreeMap<>();
 
 	public class_3218(MinecraftServer server) { this.server = server; }
+
 	public MinecraftServer method_8503() { return server; }
 
 	public class_2680 method_8320(class_2338 pos) {
@@ -21,5 +22,6 @@ public class class_3218 {
 		else blocks.put(pos.method_10062(), state);
 		return true;
 	}
+
 	public Map<class_2338, class_2680> blocks() { return blocks; }
 }

@@ -18,12 +18,15 @@ public class class_3222 {
 		this.pos = pos;
 		this.client = client;
 	}
+
 	public UUID method_5667() { return uuid; }
 
 	public class_2338 method_24515() { return pos; }
+
 	public class_1661 method_31548() { return inventory; }
 
 	public class_3218 method_51469() { return world; }
+
 	public void method_7353(class_2561 message, boolean overlay) { client.accept(message, overlay); }
 
 	public boolean method_7336(class_1934 gameMode) {

@@ -29,11 +29,14 @@ public class class_437 {
 		children.add(widget);
 		return widget;
 	}
+
 	public List<class_339> method_25396() { return children; }
 
 	public class_2561 method_25440() { return field_22785; }
+
 	public void method_25419() { field_22787.method_1507(null); }
 
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {}
+
 	public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
 }

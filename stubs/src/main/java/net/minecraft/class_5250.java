@@ -11,6 +11,7 @@ public class class_5250 implements class_2561 {
 	private final List<class_2561> siblings = new ArrayList<>();
 
 	class_5250(String content) { this.content = content; }
+
 	public class_5250 method_27692(class_124 formatting) { return method_27694(s -> s.with(formatting)); }
 
 	public class_5250 method_27695(class_124... formattings) {

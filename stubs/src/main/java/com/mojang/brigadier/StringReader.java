@@ -8,12 +8,15 @@ public class StringReader {
 	private int cursor;
 
 	public StringReader(String string) { this.string = string; }
+
 	public boolean canRead() { return cursor < string.length(); }
 
 	public char peek() { return string.charAt(cursor); }
+
 	public void skip() { cursor++; }
 
 	public int getCursor() { return cursor; }
+
 	public void setCursor(int cursor) { this.cursor = cursor; }
 
 	public String getRemaining() { return string.substring(cursor); }

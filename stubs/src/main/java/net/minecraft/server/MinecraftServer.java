@@ -11,6 +11,7 @@ public class MinecraftServer {
 	private final class_2170 commandManager = new class_2170();
 
 	public class_3324 method_3760() { return playerManager; }
+
 	public class_2170 method_3734() { return commandManager; }
 
 	public void method_3748(BooleanSupplier shouldKeepTicking) { ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this); }

@@ -18,6 +18,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 		this.command = command;
 		return getThis();
 	}
+
 	public List<ArgumentBuilder<S, ?>> getArguments() { return arguments; }
 
 	public Command<S> getCommand() { return command; }

@@ -15,6 +15,7 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 	public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
 		return new RequiredArgumentBuilder<>(name, type);
 	}
+
 	public String getName() { return name; }
 
 	public ArgumentType<T> getType() { return type; }

@@ -9,6 +9,7 @@ public final class FabricLoader {
 	private Path gameDir = Path.of(".");
 
 	public static FabricLoader getInstance() { return INSTANCE; }
+
 	public Path getGameDir() { return gameDir; }
 
 	public void setGameDir(Path gameDir) { this.gameDir = gameDir; }
