@@ -22,7 +22,9 @@ class ClientTest {
 	@Test
 	void settingsOpenWithTheServerValuesAndLockTheModeWhileBuilding() {
 		assertTrue(game.run("/autobuild settings").contains("screen: AutoBuild Settings\n  [Per Block]\n  [Speed: 40 blocks/tick]\n  [ON]"));
-		assertTrue(game.run("press Close", "/autobuild load sample", "/autobuild start", "/autobuild settings").contains("[Per Block] (inactive)"));
+		assertTrue(game.run("press Per Block", "press Apply", "/autobuild load sample", "/autobuild start", "/autobuild settings").contains("[Per Layer] (inactive)"));
+		game.run("press Reset", "press Apply");
+		assertTrue(StateManager.get(game.main.player).perLayer);
 	}
 
 	@Test

@@ -345,8 +345,10 @@ public class AutoBuildSettingsMenu extends class_437 {
 	}
 
 	private void resetToDefaults() {
-		perLayer = DEF_PER_LAYER;
-		instant = DEF_INSTANT;
+		if (!building) {
+			perLayer = DEF_PER_LAYER;
+			instant = DEF_INSTANT;
+		}
 		pastePerTick = DEF_SPEED;
 		showPreview = DEF_PREVIEW;
 		previewAfterPause = DEF_AFTER_PAUSE;
