@@ -88,7 +88,7 @@ public class WorldRendererFluidMixin {
 
     @Inject(
         method = "method_22710",
-        at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1921;getTranslucent()Lnet/minecraft/class_1921;", shift = At.Shift.AFTER),
+        at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1921;method_23583()Lnet/minecraft/class_1921;", shift = At.Shift.AFTER),
         require = 0
     )
     private void autobuild$tryAfterTranslucent(
