@@ -31,16 +31,16 @@ public class WorldRendererMixin {
             at = @At("TAIL")
     )
     private void autobuild$renderTail(
-            class_9922 frustum,
+            class_9922 allocator,
             class_9779 tickCounter,
             boolean renderBlockOutline,
             class_4184 camera,
             Matrix4f viewMatrix,
             Matrix4f modelViewMatrix,
             Matrix4f projectionMatrix,
-            @Coerce Object vertexSorting,
-            Vector4f cloudColor,
-            boolean renderClouds,
+            @Coerce Object fogBuffer,
+            Vector4f fogColor,
+            boolean renderSky,
             CallbackInfo ci
     ) {
         // Created fresh each call, so the preview starts from no carried-over transform.
