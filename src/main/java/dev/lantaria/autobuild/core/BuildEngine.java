@@ -167,10 +167,10 @@ public final class BuildEngine {
         if (prev == next || prev.equals(next)) return true;
 
         if (player != null) {
-            var gm0 = (player.field_13974 != null) ? player.field_13974.method_14257() : null;
+            var gm = (player.field_13974 != null) ? player.field_13974.method_14257() : null;
             // Each pause path below sets pasting false and paused true and returns false. The
             // callers rely on that to stop.
-            if (gm0 == class_1934.field_9216) {
+            if (gm == class_1934.field_9216) {
                 Chat.err(player, class_2561.method_43470("AutoBuild is disabled in Adventure mode."));
 
                 st.pasting = false;
@@ -184,7 +184,7 @@ public final class BuildEngine {
             }
 
             // Survival, or an unknown game mode, takes the blocks from the inventory
-            boolean needsInventory = (gm0 == null) || (gm0 == class_1934.field_9215);
+            boolean needsInventory = (gm == null) || (gm == class_1934.field_9215);
 
             if (needsInventory) {
                 // In inventory modes this state returns true without placing or recording undo, so
