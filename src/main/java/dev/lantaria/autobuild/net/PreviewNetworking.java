@@ -75,9 +75,6 @@ public final class PreviewNetworking {
 		}
 	}
 
-	/**
-	 * The anchor is null after the player's state was reset.
-	 */
 	public record PreviewTransformPayload(class_2338 anchor, int rot, boolean flipX, boolean flipZ, boolean showPreview) implements class_8710 {
 		public static final class_8710.class_9154<PreviewTransformPayload> ID =
 				new class_8710.class_9154<>(class_2960.method_60655("autobuild", "preview_transform"));
