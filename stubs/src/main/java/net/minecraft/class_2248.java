@@ -8,6 +8,8 @@ import java.util.Map;
 
 /** Stand-in: Minecraft's Block. */
 public class class_2248 {
+	public static final int field_31028 = 3;
+
 	private static final List<class_2680> STATE_IDS = new ArrayList<>();
 
 	final String id;

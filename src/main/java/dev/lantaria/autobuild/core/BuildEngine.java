@@ -18,6 +18,7 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1934;
+import net.minecraft.class_2248;
 import net.minecraft.class_2558;
 import net.minecraft.class_2561;
 import net.minecraft.class_2568;
@@ -266,7 +267,7 @@ public final class BuildEngine {
             st.currentBatch.entries.add(new UndoEntry(pos.method_10062(), prev));
         }
 
-        world.method_8652(pos, next, 3);
+        world.method_8652(pos, next, class_2248.field_31028);
         return true;
     }
 

@@ -2,6 +2,7 @@ package dev.lantaria.autobuild.core.undo;
 
 import dev.lantaria.autobuild.core.PlayerBuildState;
 
+import net.minecraft.class_2248;
 import net.minecraft.class_3218;
 
 /**
@@ -39,7 +40,7 @@ public final class UndoManager {
             // repõe os estados pela ordem inversa em que foram gravados
             for (int i = b.entries.size() - 1; i >= 0; i--) {
                 UndoEntry e = b.entries.get(i);
-                world.method_8652(e.pos(), e.prevState(), 3);
+                world.method_8652(e.pos(), e.prevState(), class_2248.field_31028);
             }
             st.undoEntryCount -= b.size();
             done++;
